@@ -1,0 +1,44 @@
+package com.jalrevex.elviajero2015android.jsapi;
+
+import com.jalrevex.elviajero2015android.folioview.model.FolioViewModel;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+public final class ReadingApi$$InjectAdapter extends Binding<ReadingApi> implements Provider<ReadingApi>, MembersInjector<ReadingApi> {
+  private Binding<FolioViewModel> folioViewModel;
+  private Binding<FolioApiService> supertype;
+
+  public ReadingApi$$InjectAdapter() {
+    super("com.jalrevex.elviajero2015android.jsapi.ReadingApi", "members/com.jalrevex.elviajero2015android.jsapi.ReadingApi", true, ReadingApi.class);
+  }
+
+  @Override
+  public void attach(Linker linker) {
+    folioViewModel = (Binding<FolioViewModel>) linker.requestBinding("com.jalrevex.elviajero2015android.folioview.model.FolioViewModel", ReadingApi.class);
+    supertype = (Binding<FolioApiService>) linker.requestBinding("members/com.jalrevex.elviajero2015android.jsapi.FolioApiService", ReadingApi.class, false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(folioViewModel);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override
+  public ReadingApi get() {
+    ReadingApi result = new ReadingApi(folioViewModel.get());
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(ReadingApi object) {
+    supertype.injectMembers(object);
+  }
+}
