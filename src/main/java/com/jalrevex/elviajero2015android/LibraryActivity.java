@@ -85,6 +85,8 @@ public class LibraryActivity extends PurchasingActivity implements ISignInHandle
 		// library model.
 		ft.replace(2131099663, f, tag);
 		ft.commit();
+
+		_libraryModel.update();
     }
     
     public void showAuthentication() {

@@ -44,10 +44,11 @@ public class ArticleParse extends Operation<Void> {
 
   @Override
   public void doWork() throws FileNotFoundException, URISyntaxException, FolioReaderException, Throwable {
+    File manifestFile = null;
     try {
       File pageRoot = _article.getRoot();
       // The manifest is always named Folio.xml and sits directly in the article root.
-      File manifestFile = _fileUtils.createFile(pageRoot.getAbsolutePath() + File.separatorChar + "Folio.xml"); //$NON-NLS-1$
+      manifestFile = _fileUtils.createFile(pageRoot.getAbsolutePath() + File.separatorChar + "Folio.xml"); //$NON-NLS-1$
       InputStream inputStream = _streamFactory.createFileInputStream(manifestFile);
 
       ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml(inputStream, pageRoot, _isRightBinding);
@@ -64,7 +65,7 @@ public class ArticleParse extends Operation<Void> {
               .setClientEventUnderlyingReason(LoggingService.ClientEventUnderlyingReason.CANNOT_LOAD_ARTICLE)
               .send();
 
-      DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", (Object)null); //$NON-NLS-1$
+      DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", manifestFile); //$NON-NLS-1$
       throw e;
     }
     catch (FolioReaderException e) {

@@ -132,7 +132,7 @@ public class SignOut extends Operation<Void>
 							else
 							{
 								// Entitlement service gives back info about an activation that is not cached locally
-								DpsLog.e(DpsLogCategory.AUTHENTICATION, "A pending update for folio with product id %s" +
+								DpsLog.e(DpsLogCategory.AUTHENTICATION, "A pending update for folio with product id %s " +
 									"could not complete because the folio could not be found.", entitlement.productId);
 							}
 						}

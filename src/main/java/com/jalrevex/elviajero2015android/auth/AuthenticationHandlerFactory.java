@@ -1,0 +1,9 @@
+package com.jalrevex.elviajero2015android.auth;
+
+import javax.inject.Inject;
+
+public class AuthenticationHandlerFactory {
+
+	@Inject
+	public AuthenticationHandlerFactory() { }
+}

@@ -1,0 +1,4 @@
+package com.jalrevex.elviajero2015android.foliomodel;
+
+public class ScrollableFrameOverlay extends Overlay {
+}

@@ -1,0 +1,16 @@
+package com.jalrevex.elviajero2015android.pdf;
+
+// Stands in for a PDF renderer: it renders nothing.
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Renders the pages of PDF assets.
+ */
+@Singleton
+public class PdfManager {
+
+	@Inject
+	public PdfManager() { }
+}

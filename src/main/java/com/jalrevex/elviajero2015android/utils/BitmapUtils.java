@@ -1,0 +1,11 @@
+package com.jalrevex.elviajero2015android.utils;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class BitmapUtils {
+
+	@Inject
+	public BitmapUtils() { }
+}

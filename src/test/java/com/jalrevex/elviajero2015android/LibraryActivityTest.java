@@ -1,0 +1,196 @@
+package com.jalrevex.elviajero2015android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalrevex.elviajero2015android.library.operation.Operation;
+import com.jalrevex.elviajero2015android.stubs.StubServer;
+import com.jalrevex.elviajero2015android.utils.AssetUtils;
+import com.jalrevex.elviajero2015android.utils.concurrent.BackgroundExecutor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryActivityTest {
+	private final StubServer _server = new StubServer(8393);
+
+	@Before
+	public void startServer() throws Exception {
+		_server.start();
+	}
+
+	@After
+	public void stopServer() {
+		_server.stop();
+	}
+
+	@Test
+	public void showsTheHtmlLibraryWhenThePageIsShipped() {
+		LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+		assertTrue(activity.getFragmentManager().findFragmentByTag("libraryFragmentTag") instanceof HtmlLibraryFragment);
+	}
+
+	@Test
+	public void finishesWhenStartedAsANewTaskThatIsNotTheRoot() {
+		ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class,
+			new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		shadowOf(controller.get()).setIsTaskRoot(false);
+		LibraryActivity activity = controller.create().get();
+		assertTrue(activity.isFinishing());
+		assertNull(activity.getFragmentManager().findFragmentByTag("libraryFragmentTag"));
+		assertNull(activity._libraryModel.getCurrentStateChangingOperation());
+	}
+
+	@Test
+	public void showsTheUpdatedCatalogueInTheNativeGridWhenNoPageIsShipped() {
+		LibraryActivity activity = startNativeLibrary();
+		Fragment fragment = activity.getFragmentManager().findFragmentByTag("libraryFragmentTag");
+		assertTrue(fragment instanceof NativeLibraryFragment);
+		final Adapter cells = ((GridView) fragment.getView().findViewById(2131099668)).getAdapter();
+		waitFor(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return cells.getCount() == 4;
+			}
+		});
+		List<Object> texts = new ArrayList<Object>();
+		for (int i = 0; i < cells.getCount(); i++) {
+			texts.add(cells.getItem(i));
+		}
+		// Newest first; the unpriced, unentitled March issue is not displayable.
+		assertEquals(Arrays.<Object>asList("El Viajero Febrero 2015", "Guia de playas Especial 1", "El Viajero Enero 2015",
+			"El Viajero Diciembre 2014"), texts);
+	}
+
+	@Test
+	public void signsInFromTheDialogAndCloses() {
+		final LibraryActivity activity = startNativeLibrary();
+		waitForNoOperation(activity);
+		clickSignIn(activity, "ana@example.com", "viajera1");
+		waitFor(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return activity.getFragmentManager().findFragmentByTag("authDialog") == null;
+			}
+		});
+		assertTrue(activity._libraryModel.isSignedIn());
+		waitForNoOperation(activity);
+		assertEquals("integrator", activity._libraryModel.getFolios().get("folio-2015-03").getEntitlementType());
+	}
+
+	@Test
+	public void showsTheFailureOfAWrongPasswordAndOfAnEmptyField() {
+		LibraryActivity activity = startNativeLibrary();
+		waitForNoOperation(activity);
+		assertEquals("Wrong e-mail address or password (Code INVALID_CREDENTIALS)", failureOf(activity, "ana@example.com", "viajero1"));
+		assertEquals("Enter your e-mail address and password (Code INVALID_ARGUMENTS)", failureOf(activity, "ana@example.com", ""));
+		assertFalse(activity._libraryModel.isSignedIn());
+	}
+
+	@Test
+	public void retriesASignInStartedWhileAnotherOperationRuns() throws Exception {
+		final LibraryActivity activity = startNativeLibrary();
+		waitForNoOperation(activity);
+		final CountDownLatch release = new CountDownLatch(1);
+		new Operation<Void>(true) {
+			{
+				setOwner(activity._libraryModel);
+			}
+
+			@Override
+			protected void doWork() throws Throwable {
+				release.await();
+			}
+		}.start(new BackgroundExecutor());
+		clickSignIn(activity, "luis@example.com", "ruta2015");
+		assertFalse(activity._libraryModel.isSignedIn());
+		release.countDown();
+		waitFor(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return activity._libraryModel.isSignedIn();
+			}
+		});
+	}
+
+	private static LibraryActivity startNativeLibrary() {
+		ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class);
+		controller.get()._assetUtils = new AssetUtils(RuntimeEnvironment.getApplication()) {
+			@Override
+			public boolean isHtmlLibraryAvailable() {
+				return false;
+			}
+		};
+		return controller.setup().get();
+	}
+
+	/**
+	 * Opens the sign-in dialog, fills it in and clicks its button; gives the message line.
+	 */
+	private static TextView clickSignIn(LibraryActivity activity, String email, String password) {
+		activity.showAuthentication();
+		View dialog = activity.getFragmentManager().findFragmentByTag("authDialog").getView();
+		((EditText) dialog.findViewById(2131099664)).setText(email);
+		((EditText) dialog.findViewById(2131099665)).setText(password);
+		dialog.findViewById(2131099666).performClick();
+		return (TextView) dialog.findViewById(2131099667);
+	}
+
+	private static String failureOf(final LibraryActivity activity, String email, String password) {
+		final TextView message = clickSignIn(activity, email, password);
+		waitFor(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return message.length() > 0 && activity._libraryModel.getCurrentStateChangingOperation() == null;
+			}
+		});
+		return message.getText().toString();
+	}
+
+	private static void waitForNoOperation(final LibraryActivity activity) {
+		waitFor(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return activity._libraryModel.getCurrentStateChangingOperation() == null;
+			}
+		});
+	}
+
+	private static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+}
