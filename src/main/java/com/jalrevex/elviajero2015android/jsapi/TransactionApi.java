@@ -1,16 +1,10 @@
 package com.jalrevex.elviajero2015android.jsapi;
 
-import com.jalrevex.elviajero2015android.debug.log.DpsLog;
-import com.jalrevex.elviajero2015android.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 @Singleton
-public class TransactionApi extends JsApiService {
+public class TransactionApi extends PathOnlyApiService {
 
 	@Inject
 	public TransactionApi() {
@@ -19,22 +13,5 @@ public class TransactionApi extends JsApiService {
 	@Override
 	public String getName() {
 		return "transactionService";
-	}
-
-	/**
-	 * The init payload carries only the path.
-	 */
-	@Override
-	protected JSONObject getInitJson() {
-		JSONObject initializationJson = null;
-		try {
-			initializationJson = new JSONObject();
-			initializationJson.put("path", getName());
-		}
-		catch (JSONException e) {
-			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-			initializationJson = null;
-		}
-		return initializationJson;
 	}
 }

@@ -2,8 +2,6 @@ package com.jalrevex.elviajero2015android.model;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.jalrevex.elviajero2015android.library.operation.Operation;
-import com.jalrevex.elviajero2015android.library.operation.OperationOwner;
 import com.jalrevex.elviajero2015android.model.vo.ArticleDescriptor;
 import com.jalrevex.elviajero2015android.utils.ModificationKey;
 
@@ -14,7 +12,7 @@ import java.io.File;
  * state-changing operation.
  */
 @DatabaseTable
-public class Article implements OperationOwner {
+public class Article extends KeyedOperationOwner {
 	@DatabaseField(id = true)
 	String _id;
 	@DatabaseField(foreign = true, columnName = "folio_id")
@@ -25,9 +23,6 @@ public class Article implements OperationOwner {
 	String _title;
 	@DatabaseField
 	String _description;
-
-	private Operation<?> _currentStateChangingOperation = null;
-	private ModificationKey _modificationKey = null;
 
 	Article() { }
 
@@ -41,7 +36,7 @@ public class Article implements OperationOwner {
 	 * Takes the descriptor's non-null fields; returns whether anything changed.
 	 */
 	public synchronized boolean updateWith(ModificationKey key, ArticleDescriptor descriptor) {
-		if (key == null || key != _modificationKey) {
+		if (!validateKey(key)) {
 			throw new IllegalArgumentException("You must have the modificationKey in order to modify this item");
 		}
 		boolean changed = false;
@@ -54,26 +49,6 @@ public class Article implements OperationOwner {
 			changed = true;
 		}
 		return changed;
-	}
-
-	@Override
-	public synchronized void registerOperation(Operation<?> operation) {
-		if (operation.isStateChanging()) {
-			if (_currentStateChangingOperation != null) {
-				throw new IllegalArgumentException("Cannot add a StateChanging Operation when one already exists");
-			}
-			_currentStateChangingOperation = operation;
-			_modificationKey = new ModificationKey();
-			operation.provideKey(_modificationKey);
-		}
-	}
-
-	@Override
-	public synchronized void operationComplete(Operation<?> operation) {
-		if (_currentStateChangingOperation == operation) {
-			_currentStateChangingOperation = null;
-			_modificationKey = null;
-		}
 	}
 
 	public String getId() {

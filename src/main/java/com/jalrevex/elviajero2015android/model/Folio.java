@@ -3,8 +3,6 @@ package com.jalrevex.elviajero2015android.model;
 import com.jalrevex.elviajero2015android.MainApplication;
 import com.jalrevex.elviajero2015android.library.model.LibraryModel;
 import com.jalrevex.elviajero2015android.library.operation.BaseFolioDownload;
-import com.jalrevex.elviajero2015android.library.operation.Operation;
-import com.jalrevex.elviajero2015android.library.operation.OperationOwner;
 import com.jalrevex.elviajero2015android.model.vo.FolioDescriptor;
 import com.jalrevex.elviajero2015android.persistence.PersistenceManager;
 import com.jalrevex.elviajero2015android.signal.Signal;
@@ -28,7 +26,7 @@ import java.util.List;
  * the folio's own state-changing operation.
  */
 @DatabaseTable
-public class Folio implements OperationOwner {
+public class Folio extends KeyedOperationOwner {
 	@DatabaseField(id = true)
 	String _id;
 	@DatabaseField
@@ -60,8 +58,6 @@ public class Folio implements OperationOwner {
 	ForeignCollection<Article> _articles;
 
 	private final SignalFactory.SignalImpl<List<PropertyChange<Folio>>> _changedSignal = new SignalFactory.SignalImpl<List<PropertyChange<Folio>>>();
-	private Operation<?> _currentStateChangingOperation = null;
-	private ModificationKey _modificationKey = null;
 
 	Folio() { }
 
@@ -117,37 +113,6 @@ public class Folio implements OperationOwner {
 		}
 		changes.addAll(PropertyChange.createList(this, propertyName, oldValue, newValue));
 		return newValue;
-	}
-
-	/**
-	 * True only for the key held by the folio's current state-changing operation.
-	 */
-	public synchronized boolean validateKey(ModificationKey key) {
-		return key != null && key == _modificationKey;
-	}
-
-	@Override
-	public synchronized void registerOperation(Operation<?> operation) {
-		if (operation.isStateChanging()) {
-			if (_currentStateChangingOperation != null) {
-				throw new IllegalArgumentException("Cannot add a StateChanging Operation when one already exists");
-			}
-			_currentStateChangingOperation = operation;
-			_modificationKey = new ModificationKey();
-			operation.provideKey(_modificationKey);
-		}
-	}
-
-	@Override
-	public synchronized void operationComplete(Operation<?> operation) {
-		if (_currentStateChangingOperation == operation) {
-			_currentStateChangingOperation = null;
-			_modificationKey = null;
-		}
-	}
-
-	public synchronized Operation<?> getCurrentStateChangingOperation() {
-		return _currentStateChangingOperation;
 	}
 
 	public Signal<List<PropertyChange<Folio>>> getChangedSignal() {

@@ -45,16 +45,6 @@ public abstract class BaseXmlParser {
 	 * Skips the element whose start tag is current, through its end tag.
 	 */
 	protected void skipTag(XmlPullParser parser) throws IOException, XmlPullParserException {
-		int depth = 1;
-		while (depth > 0) {
-			int eventType = parser.next();
-			if (eventType == XmlPullParser.START_TAG) {
-				depth++;
-			} else if (eventType == XmlPullParser.END_TAG) {
-				depth--;
-			} else if (eventType == XmlPullParser.END_DOCUMENT) {
-				throw new XmlPullParserException("Unexpected end of document", parser, null);
-			}
-		}
+		readXmlTextNoFail(parser);
 	}
 }

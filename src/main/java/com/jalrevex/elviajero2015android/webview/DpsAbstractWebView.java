@@ -15,9 +15,9 @@ import com.jalrevex.elviajero2015android.web.WebViewUtils;
  * a DpsWebChromeClient, a DpsWebViewJavascriptInterface under the JavaScript name "dpsWebView"
  * and a DpsWebViewGestureListener.
  * <p>
- * Subclasses implement loadContent() and the JavascriptEventHandler methods onJSEvent(...) and
- * canScroll(...). onPageFinished() does nothing and isUserInteractionEnabled() answers true unless
- * overridden.
+ * Subclasses implement loadContent(). Unless overridden, the page handles its own touches
+ * (onJSEvent(...) does nothing, canScroll(...) answers true), onPageFinished() does nothing and
+ * isUserInteractionEnabled() answers true.
  */
 public abstract class DpsAbstractWebView extends WebView implements JavascriptEventHandler {
 	private final DpsWebViewGestureListener _gestureListener;
@@ -55,6 +55,15 @@ public abstract class DpsAbstractWebView extends WebView implements JavascriptEv
 	public void onPageFinished() { }
 
 	public boolean isUserInteractionEnabled() {
+		return true;
+	}
+
+	@Override
+	public void onJSEvent(String eventName, int docX, int docY, int viewPortX, int viewPortY, boolean ellipsis) {
+	}
+
+	@Override
+	public boolean canScroll(int docX, int docY, int viewPortX, int viewPortY) {
 		return true;
 	}
 

@@ -24,16 +24,4 @@ public class HtmlLibraryWebView extends DpsAbstractWebView {
 		loadUrl("file:///android_asset/library/index.html");
 		return true;
 	}
-
-	/**
-	 * The page handles its own touches.
-	 */
-	@Override
-	public void onJSEvent(String eventName, int docX, int docY, int viewPortX, int viewPortY, boolean ellipsis) {
-	}
-
-	@Override
-	public boolean canScroll(int docX, int docY, int viewPortX, int viewPortY) {
-		return true;
-	}
 }

@@ -1,8 +1,6 @@
 package com.jalrevex.elviajero2015android.content.overlays;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.jalrevex.elviajero2015android.content.MediaPlaybackManager;
 import com.jalrevex.elviajero2015android.content.overlays.binding.OverlayBindingActionService;
@@ -17,50 +15,11 @@ import com.jalrevex.elviajero2015android.utils.MediaUtils;
 import com.jalrevex.elviajero2015android.utils.concurrent.BackgroundExecutor;
 import com.jalrevex.elviajero2015android.utils.concurrent.ThreadUtils;
 
-public class AudioOverlayView extends FrameLayout implements IOverlayView {
-	private final Article _article;
-	private final AudioOverlay _overlay;
-	private final Orientation _orientation;
-	private final OverlayBindingActionService _bindingService;
-	private final BackgroundExecutor _executor;
-	private final ActivityLifecycleService _activityLifecycleService;
-	private final ThreadUtils _threadUtils;
-	private final MediaUtils _mediaUtils;
-	private final MediaPlaybackManager _mediaManager;
-	private final BitmapFactory _bitmapFactory;
-	private final BitmapUtils _bitmapUtils;
-	private final SignalFactory _signalFactory;
+public class AudioOverlayView extends BaseOverlayView<AudioOverlay> {
 
 	AudioOverlayView(Context context, Article article, AudioOverlay overlay, Orientation orientation, OverlayBindingActionService bindingService,
 			BackgroundExecutor executor, ActivityLifecycleService activityLifecycleService, ThreadUtils threadUtils, MediaUtils mediaUtils,
 			MediaPlaybackManager mediaManager, BitmapFactory bitmapFactory, BitmapUtils bitmapUtils, SignalFactory signalFactory) {
-		super(context);
-		_article = article;
-		_overlay = overlay;
-		_orientation = orientation;
-		_bindingService = bindingService;
-		_executor = executor;
-		_activityLifecycleService = activityLifecycleService;
-		_threadUtils = threadUtils;
-		_mediaUtils = mediaUtils;
-		_mediaManager = mediaManager;
-		_bitmapFactory = bitmapFactory;
-		_bitmapUtils = bitmapUtils;
-		_signalFactory = signalFactory;
-	}
-
-	@Override
-	public View getView() {
-		return this;
-	}
-
-	@Override
-	public Article getArticle() {
-		return _article;
-	}
-
-	@Override
-	public AudioOverlay getData() {
-		return _overlay;
+		super(context, article, overlay);
 	}
 }

@@ -13,29 +13,17 @@ import com.jalrevex.elviajero2015android.model.Orientation;
 import com.jalrevex.elviajero2015android.signal.SignalFactory;
 
 /**
- * One image layer of an image overlay, drawn by its renderer.
+ * One image layer of an image overlay.
  */
 public class ImageOverlayView extends ImageView implements IOverlayView {
 	private final Article _article;
 	private final ImageOverlay _overlay;
-	private final Asset _asset;
-	private final Orientation _orientation;
-	private final Renderer _renderer;
-	private final LoadPriority.ContentType _contentType;
-	private final SignalFactory _signalFactory;
-	private final boolean _isSingleRectangle;
 
 	ImageOverlayView(Context context, Article article, ImageOverlay overlay, Asset asset, Orientation orientation, Renderer renderer,
 			LoadPriority.ContentType contentType, SignalFactory signalFactory, boolean isSingleRectangle) {
 		super(context);
 		_article = article;
 		_overlay = overlay;
-		_asset = asset;
-		_orientation = orientation;
-		_renderer = renderer;
-		_contentType = contentType;
-		_signalFactory = signalFactory;
-		_isSingleRectangle = isSingleRectangle;
 	}
 
 	@Override

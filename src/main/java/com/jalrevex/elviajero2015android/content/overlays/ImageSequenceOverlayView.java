@@ -13,18 +13,12 @@ import com.jalrevex.elviajero2015android.utils.BitmapUtils;
 public class ImageSequenceOverlayView extends ImageView implements IOverlayView {
 	private final Article _article;
 	private final ImageSequenceOverlay _overlay;
-	private final Orientation _orientation;
-	private final BitmapUtils _bitmapUtils;
-	private final ActivityLifecycleService _activityLifecycleService;
 
 	ImageSequenceOverlayView(Article article, ImageSequenceOverlay overlay, Context context, Orientation orientation,
 			BitmapUtils bitmapUtils, ActivityLifecycleService activityLifecycleService) {
 		super(context);
 		_article = article;
 		_overlay = overlay;
-		_orientation = orientation;
-		_bitmapUtils = bitmapUtils;
-		_activityLifecycleService = activityLifecycleService;
 	}
 
 	@Override

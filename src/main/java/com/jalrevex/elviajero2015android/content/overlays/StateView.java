@@ -12,30 +12,12 @@ import com.jalrevex.elviajero2015android.signal.SignalFactory;
 import com.jalrevex.elviajero2015android.utils.concurrent.ThreadUtils;
 
 /**
- * One state of a multi-state overlay, tracked with its overlay's tracker.
+ * One state of a multi-state overlay.
  */
 public class StateView extends FrameLayout {
-	private final Article _article;
-	private final MultiStateOverlay.State _state;
-	private final IOverlayDataStore _dataStore;
-	private final Orientation _orientation;
-	private final OverlayFactory _overlayFactory;
-	private final FolioViewUtils _folioViewUtils;
-	private final ThreadUtils _threadUtils;
-	private final OverlayTracker _tracker;
-	private final SignalFactory _signalFactory;
 
 	StateView(Context context, Article article, MultiStateOverlay.State state, IOverlayDataStore dataStore, Orientation orientation,
 			OverlayFactory overlayFactory, FolioViewUtils folioViewUtils, ThreadUtils threadUtils, OverlayTracker tracker, SignalFactory signalFactory) {
 		super(context);
-		_article = article;
-		_state = state;
-		_dataStore = dataStore;
-		_orientation = orientation;
-		_overlayFactory = overlayFactory;
-		_folioViewUtils = folioViewUtils;
-		_threadUtils = threadUtils;
-		_tracker = tracker;
-		_signalFactory = signalFactory;
 	}
 }

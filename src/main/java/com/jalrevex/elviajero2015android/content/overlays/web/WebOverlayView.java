@@ -18,9 +18,6 @@ import com.jalrevex.elviajero2015android.webview.DpsAbstractWebView;
 public class WebOverlayView extends DpsAbstractWebView implements IOverlayView {
 	private final Article _article;
 	private final WebviewOverlay _overlay;
-	private final IOverlayDataStore _dataStore;
-	private final ActivityLifecycleService _activityLifecycleService;
-	private final SignalFactory _signalFactory;
 	private final OverlayTracker _tracker;
 
 	public WebOverlayView(Context context, Article article, WebviewOverlay overlay, IOverlayDataStore dataStore,
@@ -28,9 +25,6 @@ public class WebOverlayView extends DpsAbstractWebView implements IOverlayView {
 		super(context, null, overlay.id);
 		_article = article;
 		_overlay = overlay;
-		_dataStore = dataStore;
-		_activityLifecycleService = activityLifecycleService;
-		_signalFactory = signalFactory;
 		_tracker = new OverlayTracker(article, overlay);
 	}
 
@@ -44,18 +38,6 @@ public class WebOverlayView extends DpsAbstractWebView implements IOverlayView {
 		}
 		loadUrl(_overlay.uri.toString());
 		setVisibility(View.VISIBLE);
-		return true;
-	}
-
-	/**
-	 * The page handles its own touches.
-	 */
-	@Override
-	public void onJSEvent(String eventName, int docX, int docY, int viewPortX, int viewPortY, boolean ellipsis) {
-	}
-
-	@Override
-	public boolean canScroll(int docX, int docY, int viewPortX, int viewPortY) {
 		return true;
 	}
 
