@@ -3,58 +3,42 @@ package com.jalrevex.elviajero2015android.persistence;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jalrevex.elviajero2015android.library.operation.FolioArchive;
-import com.jalrevex.elviajero2015android.library.operation.FolioDownload;
-import com.jalrevex.elviajero2015android.library.operation.FolioUpdate;
-import com.jalrevex.elviajero2015android.library.operation.SectionDownload;
-import com.jalrevex.elviajero2015android.library.operation.SectionUpdate;
-import com.jalrevex.elviajero2015android.library.preview.FolioPreviewRecord;
-import com.jalrevex.elviajero2015android.model.Article;
-import com.jalrevex.elviajero2015android.model.Folio;
-import com.jalrevex.elviajero2015android.model.OtherFolioPart;
-import com.jalrevex.elviajero2015android.model.Section;
-import com.jalrevex.elviajero2015android.model.Subscription;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.DatabaseTableConfig;
+import com.j256.ormlite.table.DatabaseTableConfigLoader;
 import com.j256.ormlite.table.TableUtils;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.sql.SQLException;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The viewer's database. The table configuration is read from the shipped raw resource
- * ormlite_config.txt, which ViewerDatabaseConfigUtil writes.
+ * The viewer's database. The tables are those of the shipped raw resource ormlite_config.txt,
+ * which ViewerDatabaseConfigUtil writes.
  */
 @Singleton
 public class PersistenceManager extends OrmLiteSqliteOpenHelper {
 	private static final String DATABASE_NAME = "viewer.db";
 	private static final int DATABASE_VERSION = 1;
+	private static final int CONFIG_FILE_ID = 2130968576;
 
-	private static final Class<?>[] TABLES = new Class[] {
-		FolioPreviewRecord.class,
-		Folio.class,
-		Article.class,
-		Section.class,
-		OtherFolioPart.class,
-		SectionDownload.class,
-		FolioDownload.class,
-		FolioUpdate.class,
-		FolioArchive.class,
-		SectionUpdate.class,
-		Subscription.class
-	};
+	private final Context _context;
 
 	@Inject
 	public PersistenceManager(Context context) {
-		super(context, DATABASE_NAME, null, DATABASE_VERSION, 2130968576);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION, CONFIG_FILE_ID);
+		_context = context;
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
 		try {
-			for (Class<?> table : TABLES) {
+			BufferedReader config = new BufferedReader(new InputStreamReader(_context.getResources().openRawResource(CONFIG_FILE_ID)));
+			for (DatabaseTableConfig<?> table : DatabaseTableConfigLoader.loadDatabaseConfigFromReader(config)) {
 				TableUtils.createTable(connectionSource, table);
 			}
 		} catch (SQLException e) {
