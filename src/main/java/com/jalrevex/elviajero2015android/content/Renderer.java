@@ -5,8 +5,8 @@ import com.jalrevex.elviajero2015android.model.Article;
 import com.jalrevex.elviajero2015android.pdf.PdfManager;
 
 /**
- * Draws one asset of an article. A PDF asset is drawn through the PdfManager, whole or as the
- * part in the viewport; a raster asset has no PdfManager.
+ * What an image overlay's layer is drawn from: an asset of an article and, for a PDF asset, the
+ * PdfManager and whether only the part in the viewport is drawn. No reading screen draws it yet.
  */
 public class Renderer {
 	private final Article _article;
