@@ -15,20 +15,23 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.jalrevex.elviajero2015android.library.operation.Operation;
+import com.jalrevex.elviajero2015android.library.operation.HeldKey;
 import com.jalrevex.elviajero2015android.stubs.StubServer;
 import com.jalrevex.elviajero2015android.utils.AssetUtils;
-import com.jalrevex.elviajero2015android.utils.concurrent.BackgroundExecutor;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,10 +40,16 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
-	private final StubServer _server = new StubServer(8393);
+	@Rule
+	public TemporaryFolder _data = new TemporaryFolder();
+	private StubServer _server;
 
 	@Before
 	public void startServer() throws Exception {
+		for (File file : new File("stubs/data").listFiles()) {
+			Files.copy(file.toPath(), new File(_data.getRoot(), file.getName()).toPath());
+		}
+		_server = new StubServer(8393, _data.getRoot());
 		_server.start();
 	}
 
@@ -67,7 +76,7 @@ public class LibraryActivityTest {
 	}
 
 	@Test
-	public void showsTheUpdatedCatalogueInTheNativeGridWhenNoPageIsShipped() {
+	public void showsTheUpdatedCatalogueInTheNativeGridWhenNoPageIsShipped() throws Exception {
 		LibraryActivity activity = startNativeLibrary();
 		Fragment fragment = activity.getFragmentManager().findFragmentByTag("libraryFragmentTag");
 		assertTrue(fragment instanceof NativeLibraryFragment);
@@ -85,6 +94,18 @@ public class LibraryActivityTest {
 		// Newest first; the unpriced, unentitled March issue is not displayable.
 		assertEquals(Arrays.<Object>asList("El Viajero Febrero 2015", "Guia de playas Especial 1", "El Viajero Enero 2015",
 			"El Viajero Diciembre 2014"), texts);
+
+		// A shown folio renamed by the next update is redrawn in place.
+		Path catalogue = new File(_data.getRoot(), "folios.txt").toPath();
+		Files.write(catalogue, new String(Files.readAllBytes(catalogue), "UTF-8").replace("|Guia de playas|", "|Guia de calas|").getBytes("UTF-8"));
+		catalogue.toFile().setLastModified(System.currentTimeMillis() + 60000);
+		activity._libraryModel.update();
+		waitFor(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return "Guia de calas Especial 1".equals(cells.getItem(1));
+			}
+		});
 	}
 
 	@Test
@@ -113,27 +134,29 @@ public class LibraryActivityTest {
 	}
 
 	@Test
-	public void retriesASignInStartedWhileAnotherOperationRuns() throws Exception {
+	public void retriesASignInStartedWhileAnotherOperationRunsAndShowsItsOutcome() throws Exception {
 		final LibraryActivity activity = startNativeLibrary();
 		waitForNoOperation(activity);
-		final CountDownLatch release = new CountDownLatch(1);
-		new Operation<Void>(true) {
-			{
-				setOwner(activity._libraryModel);
-			}
-
-			@Override
-			protected void doWork() throws Throwable {
-				release.await();
-			}
-		}.start(new BackgroundExecutor());
-		clickSignIn(activity, "luis@example.com", "ruta2015");
-		assertFalse(activity._libraryModel.isSignedIn());
-		release.countDown();
+		HeldKey running = new HeldKey(activity._libraryModel);
+		final TextView message = clickSignIn(activity, "luis@example.com", "ruta2016");
+		running.close();
 		waitFor(new BooleanSupplier() {
 			@Override
 			public boolean getAsBoolean() {
-				return activity._libraryModel.isSignedIn();
+				return message.length() > 0;
+			}
+		});
+		assertEquals("Wrong e-mail address or password (Code INVALID_CREDENTIALS)", message.getText().toString());
+
+		waitForNoOperation(activity);
+		running = new HeldKey(activity._libraryModel);
+		clickSignIn(activity, "luis@example.com", "ruta2015");
+		assertFalse(activity._libraryModel.isSignedIn());
+		running.close();
+		waitFor(new BooleanSupplier() {
+			@Override
+			public boolean getAsBoolean() {
+				return activity._libraryModel.isSignedIn() && activity.getFragmentManager().findFragmentByTag("authDialog") == null;
 			}
 		});
 	}

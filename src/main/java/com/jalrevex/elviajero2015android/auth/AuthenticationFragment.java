@@ -9,10 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrevex.elviajero2015android.MainApplication;
+import com.jalrevex.elviajero2015android.library.model.LibraryModel;
 import com.jalrevex.elviajero2015android.library.operation.Operation;
 import com.jalrevex.elviajero2015android.library.operation.SignIn;
+import com.jalrevex.elviajero2015android.model.PropertyChange;
 import com.jalrevex.elviajero2015android.signal.Signal;
 import com.jalrevex.elviajero2015android.utils.concurrent.ThreadUtils;
+
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -23,6 +27,7 @@ import javax.inject.Inject;
 public class AuthenticationFragment extends DialogFragment {
 	@Inject AuthenticationProvider _authenticationProvider;
 	@Inject ThreadUtils _threadUtils;
+	@Inject LibraryModel _libraryModel;
 
 	private TextView _messageView;
 
@@ -36,6 +41,21 @@ public class AuthenticationFragment extends DialogFragment {
 						dismiss();
 					}
 				});
+			}
+		}
+	};
+
+	/**
+	 * Watches for the sign-in that the activity retries once the running operation is removed.
+	 */
+	private final Signal.Handler<List<PropertyChange<LibraryModel>>> _retriedSignInHandler = new Signal.Handler<List<PropertyChange<LibraryModel>>>() {
+		@Override
+		public void onDispatch(List<PropertyChange<LibraryModel>> changes) {
+			for (PropertyChange<LibraryModel> change : changes) {
+				if (change.getNewValue() instanceof SignIn) {
+					_libraryModel.getChangedSignal().remove(this);
+					showFailureOf((SignIn) change.getNewValue());
+				}
 			}
 		}
 	};
@@ -59,6 +79,9 @@ public class AuthenticationFragment extends DialogFragment {
 				if (signIn != null) {
 					showFailureOf(signIn);
 				}
+				else {
+					_libraryModel.getChangedSignal().add(_retriedSignInHandler);
+				}
 			}
 		});
 		_authenticationProvider.getAuthenticationChangedSignal().add(_authenticationChangedHandler);
@@ -68,6 +91,7 @@ public class AuthenticationFragment extends DialogFragment {
 	@Override
 	public void onDestroyView() {
 		_authenticationProvider.getAuthenticationChangedSignal().remove(_authenticationChangedHandler);
+		_libraryModel.getChangedSignal().remove(_retriedSignInHandler);
 		super.onDestroyView();
 	}
 

@@ -15,6 +15,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
   private Binding<SettingsApi> _settingsApi;
   private Binding<ConfigurationApi> _configurationApi;
   private Binding<AnalyticsApi> _analyticsApi;
+  private Binding<ReadingApi> _readingApi;
   private Binding<JsApiMediator> supertype;
 
   public LibraryApiMediator$$InjectAdapter() {
@@ -31,6 +32,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
     _settingsApi = (Binding<SettingsApi>) linker.requestBinding("com.jalrevex.elviajero2015android.jsapi.SettingsApi", LibraryApiMediator.class);
     _configurationApi = (Binding<ConfigurationApi>) linker.requestBinding("com.jalrevex.elviajero2015android.jsapi.ConfigurationApi", LibraryApiMediator.class);
     _analyticsApi = (Binding<AnalyticsApi>) linker.requestBinding("com.jalrevex.elviajero2015android.jsapi.AnalyticsApi", LibraryApiMediator.class);
+    _readingApi = (Binding<ReadingApi>) linker.requestBinding("com.jalrevex.elviajero2015android.jsapi.ReadingApi", LibraryApiMediator.class);
     supertype = (Binding<JsApiMediator>) linker.requestBinding("members/com.jalrevex.elviajero2015android.jsapi.JsApiMediator", LibraryApiMediator.class, false, true);
   }
 
@@ -44,6 +46,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
     injectMembersBindings.add(_settingsApi);
     injectMembersBindings.add(_configurationApi);
     injectMembersBindings.add(_analyticsApi);
+    injectMembersBindings.add(_readingApi);
     injectMembersBindings.add(supertype);
   }
 
@@ -57,6 +60,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
     object._settingsApi = _settingsApi.get();
     object._configurationApi = _configurationApi.get();
     object._analyticsApi = _analyticsApi.get();
+    object._readingApi = _readingApi.get();
     supertype.injectMembers(object);
   }
 }

@@ -22,6 +22,8 @@ public class LibraryApiMediator extends JsApiMediator
     ConfigurationApi _configurationApi;
     @Inject
     AnalyticsApi _analyticsApi;
+    @Inject
+    ReadingApi _readingApi;
 
     public LibraryApiMediator(WebView webView)
     {
@@ -35,6 +37,7 @@ public class LibraryApiMediator extends JsApiMediator
         _services.put( _configurationApi.getName(), _configurationApi );
         _services.put( _analyticsApi.getName(), _analyticsApi );
         _services.put( _settingsApi.getName(), _settingsApi );
+        _services.put( _readingApi.getName(), _readingApi );
     }
 
     @Override

@@ -42,6 +42,8 @@ public class Folio extends KeyedOperationOwner {
 	@DatabaseField
 	boolean _isFree;
 	@DatabaseField
+	boolean _isStage;
+	@DatabaseField
 	String _entitlementType;
 	@DatabaseField
 	String _subscriberId;
@@ -94,6 +96,7 @@ public class Folio extends KeyedOperationOwner {
 			_date = change(changes, "date", _date, descriptor.date);
 			_price = change(changes, "price", _price, descriptor.price);
 			_isFree = change(changes, "isFree", _isFree, descriptor.isFree);
+			_isStage = change(changes, "isStage", _isStage, descriptor.isStage);
 			_entitlementType = change(changes, "entitlementType", _entitlementType, descriptor.entitlementType);
 			_subscriberId = change(changes, "subscriberId", _subscriberId, descriptor.subscriberId);
 			_subscriberType = change(changes, "subscriberType", _subscriberType, descriptor.subscriberType);
@@ -179,9 +182,9 @@ public class Folio extends KeyedOperationOwner {
 	}
 
 	/**
-	 * The library reads only the production catalogue, which holds no stage folios.
+	 * A stage folio is one the catalogue marks as staged for preview.
 	 */
 	public boolean isStage() {
-		return false;
+		return _isStage;
 	}
 }

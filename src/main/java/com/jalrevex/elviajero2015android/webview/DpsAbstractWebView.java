@@ -15,12 +15,12 @@ import com.jalrevex.elviajero2015android.web.WebViewUtils;
  * a DpsWebChromeClient, a DpsWebViewJavascriptInterface under the JavaScript name "dpsWebView"
  * and a DpsWebViewGestureListener.
  * <p>
- * Subclasses implement loadContent(). Unless overridden, the page handles its own touches
- * (onJSEvent(...) does nothing, canScroll(...) answers true), onPageFinished() does nothing and
- * isUserInteractionEnabled() answers true.
+ * Subclasses implement loadContent(). The view keeps whether the page handles the touch in
+ * progress, as the page's touch reports say; unless overridden, onPageFinished() does nothing.
  */
 public abstract class DpsAbstractWebView extends WebView implements JavascriptEventHandler {
 	private final DpsWebViewGestureListener _gestureListener;
+	private volatile boolean _pageHandlesTouch = false;
 
 	public DpsAbstractWebView(Context context) {
 		this(context, null, null);
@@ -55,16 +55,23 @@ public abstract class DpsAbstractWebView extends WebView implements JavascriptEv
 	public void onPageFinished() { }
 
 	public boolean isUserInteractionEnabled() {
-		return true;
+		return isEnabled();
 	}
 
+	/**
+	 * A touch that starts on an element handling touches itself is the page's until it ends.
+	 */
 	@Override
 	public void onJSEvent(String eventName, int docX, int docY, int viewPortX, int viewPortY, boolean ellipsis) {
+		_pageHandlesTouch = "touchstart".equals(eventName) && ellipsis;
 	}
 
+	/**
+	 * The page scrolls while it handles the touch; otherwise the viewer scrolls.
+	 */
 	@Override
 	public boolean canScroll(int docX, int docY, int viewPortX, int viewPortY) {
-		return true;
+		return _pageHandlesTouch;
 	}
 
 	/**

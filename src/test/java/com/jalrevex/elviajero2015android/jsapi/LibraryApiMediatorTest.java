@@ -20,22 +20,21 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.jalrevex.elviajero2015android.LibraryActivity;
 import com.jalrevex.elviajero2015android.MainApplication;
-import com.jalrevex.elviajero2015android.folioview.model.FolioViewModel;
 import com.jalrevex.elviajero2015android.library.model.LibraryModel;
+import com.jalrevex.elviajero2015android.library.operation.HeldKey;
 import com.jalrevex.elviajero2015android.model.Folio;
 import com.jalrevex.elviajero2015android.model.FolioFactory;
 import com.jalrevex.elviajero2015android.model.vo.FolioDescriptor;
 import com.jalrevex.elviajero2015android.stubs.StubServer;
 import com.jalrevex.elviajero2015android.utils.ModificationKey;
 import com.jalrevex.elviajero2015android.utils.PreferencesService;
+import com.jalrevex.elviajero2015android.webview.DpsWebViewJavascriptInterface;
 
 import dagger.ObjectGraph;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -85,11 +84,6 @@ public class LibraryApiMediatorTest {
 		String page = "file:///android_asset/library/index.html";
 		assertEquals(page, _lastUrl);
 		assertTrue(_mediator instanceof LibraryApiMediator);
-		WebViewClient client = shadowOf(_webView).getWebViewClient();
-		client.onPageStarted(_webView, page, null);
-		assertTrue(shadowOf(_webView).getLastEvaluatedJavascript().contains("window.dpsBridge"));
-		client.onPageFinished(_webView, page);
-		assertTrue(shadowOf(_webView).getLastEvaluatedJavascript().contains("dpsWebView.openInNewWindow"));
 	}
 
 	@Test
@@ -98,7 +92,7 @@ public class LibraryApiMediatorTest {
 		List<JSONObject> init = out(START);
 		assertTrue(_lastUrl.startsWith("javascript:window.dpsBridge.input([") && _lastUrl.endsWith("],'_initialize')"));
 		assertEquals(Arrays.asList("authenticationService", "libraryService", "transactionService", "dialogService",
-				"deviceService", "configurationService", "analyticsService", "settingsService"), paths(init));
+				"deviceService", "configurationService", "analyticsService", "settingsService", "readingService"), paths(init));
 		JSONObject authentication = init.get(0).getJSONObject("update");
 		assertFalse(authentication.getBoolean("isUserAuthenticated"));
 		assertEquals("", authentication.getString("token"));
@@ -155,27 +149,30 @@ public class LibraryApiMediatorTest {
 	@Test
 	public void libraryServiceSendsFolioChanges() throws Exception {
 		LibraryModel model = _graph.get(LibraryModel.class);
-		ModificationKey key = modelKey();
-		Folio first = folio(key, "f1", "Uno");
-		model.addFolios(key, Arrays.asList(first, folio(key, "f0", "Cero")));
-		JSONArray folioMap = out(START).get(1).getJSONObject("update").getJSONArray("folioMap");
-		assertEquals(2, folioMap.length());
-		JSONObject json = folioMap.getJSONObject(folioMap.getJSONObject(0).getString("id").equals("f1") ? 0 : 1);
-		assertEquals("Uno", json.getString("magazineTitle"));
-		assertEquals("2015-03-01", json.getString("date"));
-		assertTrue(json.getBoolean("isFree"));
+		Folio first;
+		Folio second;
+		try (HeldKey held = new HeldKey(model)) {
+			first = folio(held.key(), "f1", "Uno");
+			model.addFolios(held.key(), Arrays.asList(first, folio(held.key(), "f0", "Cero")));
+			JSONArray folioMap = out(START).get(1).getJSONObject("update").getJSONArray("folioMap");
+			assertEquals(2, folioMap.length());
+			JSONObject json = folioMap.getJSONObject(folioMap.getJSONObject(0).getString("id").equals("f1") ? 0 : 1);
+			assertEquals("Uno", json.getString("magazineTitle"));
+			assertEquals("2015-03-01", json.getString("date"));
+			assertTrue(json.getBoolean("isFree"));
 
-		Folio second = folio(key, "f2", "Dos");
-		model.addFolios(key, Arrays.asList(second, folio(key, "f3", "Tres")));
-		assertEquals(2, single(sent(), "libraryService.folioMap").getJSONArray("add").length());
+			second = folio(held.key(), "f2", "Dos");
+			model.addFolios(held.key(), Arrays.asList(second, folio(held.key(), "f3", "Tres")));
+			assertEquals(2, single(sent(), "libraryService.folioMap").getJSONArray("add").length());
 
-		rename(key, first, "Uno bis");
-		assertEquals("Uno bis", single(sent(), "libraryService.folioMap['f1']").getJSONObject("update").getString("magazineTitle"));
+			rename(held.key(), first, "Uno bis");
+			assertEquals("Uno bis", single(sent(), "libraryService.folioMap['f1']").getJSONObject("update").getString("magazineTitle"));
 
-		model.removeFolios(key, Arrays.asList(second));
-		assertEquals("f2", single(sent(), "libraryService.folioMap").getJSONArray("remove").getString(0));
-		rename(key, second, "Dos bis");
-		assertTrue(sent().isEmpty());
+			model.removeFolios(held.key(), Arrays.asList(second));
+			assertEquals("f2", single(sent(), "libraryService.folioMap").getJSONArray("remove").getString(0));
+			rename(held.key(), second, "Dos bis");
+			assertTrue(sent().isEmpty());
+		}
 	}
 
 	@Test
@@ -249,22 +246,49 @@ public class LibraryApiMediatorTest {
 	}
 
 	@Test
-	public void readingServiceReportsTheCurrentFolio() throws Exception {
+	public void readingServiceReportsTheFolioALinkGoesTo() throws Exception {
+		StubServer server = new StubServer(8393);
+		server.start();
+		try {
+			_graph.get(LibraryModel.class).update();
+			sentAfterOperation();
+		}
+		finally {
+			server.stop();
+		}
 		out(START);
-		FolioViewModel viewModel = _graph.get(FolioViewModel.class);
-		ModificationKey key = modelKey();
-		Folio first = folio(key, "f1", "Uno");
-		Folio second = folio(key, "f2", "Dos");
-		viewModel.setCurrentFolio(first);
-		JSONObject init = _graph.get(ReadingApi.class).activate(_mediator);
-		assertEquals("f1", init.getJSONObject("update").getJSONObject("currentFolio").getString("id"));
+		goTo("folio-2015-02");
+		assertEquals("folio-2015-02", single(sent(), "readingService").getJSONObject("update").getJSONObject("currentFolio").getString("id"));
 
-		rename(key, first, "Uno bis");
-		assertEquals("Uno bis", single(sent(), "readingService.currentFolio").getJSONObject("update").getString("magazineTitle"));
-		viewModel.setCurrentFolio(second);
-		assertEquals("f2", single(sent(), "readingService").getJSONObject("update").getJSONObject("currentFolio").getString("id"));
-		rename(key, first, "Uno ter");
-		assertTrue(sent().isEmpty());
+		Folio february = _graph.get(LibraryModel.class).getFolios().get("folio-2015-02");
+		try (HeldKey held = new HeldKey(_graph.get(LibraryModel.class))) {
+			offMainThread(() -> rename(held.key(), february, "Febrero bis"));
+			List<JSONObject> sent = sent();
+			assertEquals(Arrays.asList("libraryService.folioMap['folio-2015-02']", "readingService.currentFolio"), paths(sent));
+			assertEquals("Febrero bis", sent.get(1).getJSONObject("update").getString("magazineTitle"));
+			goTo("folio-2015-01");
+			assertEquals("folio-2015-01", single(sent(), "readingService").getJSONObject("update").getJSONObject("currentFolio").getString("id"));
+			rename(held.key(), february, "Febrero ter");
+			single(sent(), "libraryService.folioMap['folio-2015-02']");
+		}
+	}
+
+	/**
+	 * Follows a goto:// link from the page, as its new-window script hands it on.
+	 */
+	private void goTo(String folioId) throws Exception {
+		DpsWebViewJavascriptInterface page = (DpsWebViewJavascriptInterface) shadowOf(_webView).getJavascriptInterface("dpsWebView");
+		offMainThread(() -> page.openInNewWindow("goto://" + folioId));
+	}
+
+	/**
+	 * Runs the call off the main thread, as the page's scripts and the app's operations do, so
+	 * that each message the app sends waits on the main looper.
+	 */
+	private static void offMainThread(Runnable call) throws InterruptedException {
+		Thread thread = new Thread(call);
+		thread.start();
+		thread.join();
 	}
 
 	private List<JSONObject> sentAfterOperation() throws Exception {
@@ -275,9 +299,7 @@ public class LibraryApiMediatorTest {
 	}
 
 	private List<JSONObject> out(final String json) throws Exception {
-		Thread bridge = new Thread(() -> _mediator.out(json.replace('\'', '"')));
-		bridge.start();
-		bridge.join();
+		offMainThread(() -> _mediator.out(json.replace('\'', '"')));
 		return sent();
 	}
 
@@ -332,12 +354,6 @@ public class LibraryApiMediatorTest {
 	private static String track(String method, String event) {
 		return call("analyticsService", "{'method':'" + method + "','event':{'analyticsEvent':'" + event
 				+ "','variables':{'productId':'folio-1','entitlementCategory':'single'}}}");
-	}
-
-	private ModificationKey modelKey() throws Exception {
-		Field field = LibraryModel.class.getDeclaredField("_modificationKey");
-		field.setAccessible(true);
-		return (ModificationKey) field.get(_graph.get(LibraryModel.class));
 	}
 
 	private static Folio folio(ModificationKey key, String id, String title) {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebViewClient;
 
@@ -66,16 +65,6 @@ public class DpsAbstractWebViewTest {
 			@Override
 			public void onPageFinished() {
 				_events.add("finished");
-			}
-
-			@Override
-			public void onJSEvent(String eventName, int docX, int docY, int viewPortX, int viewPortY, boolean ellipsis) {
-				_events.add(eventName + docX + docY + viewPortX + viewPortY + ellipsis);
-			}
-
-			@Override
-			public boolean canScroll(int docX, int docY, int viewPortX, int viewPortY) {
-				return docX > viewPortX;
 			}
 		};
 	}
@@ -135,10 +124,21 @@ public class DpsAbstractWebViewTest {
 		assertEquals("tel:123", shadowOf(_application).getNextStartedActivity().getDataString());
 		assertEquals("URL_CLICK [tel:123, EXTERNAL, null, WEBVIEW]", ShadowLog.getLogsForTag("ANALYTICS").get(0).msg);
 
+	}
+
+	@Test
+	public void touchReportsDecideWhoScrolls() {
+		DpsWebViewJavascriptInterface bridge = (DpsWebViewJavascriptInterface) shadowOf(_view).getJavascriptInterface("dpsWebView");
 		bridge.jsEvent("touchstart", 10, 20, 3, 4, true);
-		assertEquals("touchstart102034true", _events.get(0));
-		assertTrue(bridge.api15CanScroll(10, 20, 3, 4));
-		assertFalse(bridge.api15CanScroll(1, 20, 3, 4));
+		assertTrue("the page handles the touch and scrolls", bridge.api15CanScroll(10, 25, 3, 9));
+		bridge.jsEvent("touchend", 10, 25, 3, 9, false);
+		assertFalse(bridge.api15CanScroll(10, 25, 3, 9));
+		bridge.jsEvent("touchstart", 10, 20, 3, 4, false);
+		assertFalse("the viewer scrolls", bridge.api15CanScroll(10, 25, 3, 9));
+
+		assertTrue(_view.getGestureListener().onDown(event(MotionEvent.ACTION_DOWN, 100)));
+		_view.setEnabled(false);
+		assertFalse(_view.getGestureListener().onDown(event(MotionEvent.ACTION_DOWN, 100)));
 	}
 
 	@Test
@@ -148,7 +148,6 @@ public class DpsAbstractWebViewTest {
 		overlay.uri = Uri.parse("http://localhost:8393/overlay.html");
 		WebOverlayView view = (WebOverlayView) _graph.get(OverlayFactory.class).contentForOverlay(_application,
 				new Article("story", null, new File("story")), overlay, null, Orientation.PORTRAIT);
-		view.setVisibility(View.INVISIBLE);
 		FolioViewGestureDetector detector = _graph.get(FolioViewGestureDetector.class);
 		FolioViewGestureListener listener = _graph.get(FolioViewGestureListener.class);
 		listener.setCurrentTarget(view.getGestureListener());

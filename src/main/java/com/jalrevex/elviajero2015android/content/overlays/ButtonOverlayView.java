@@ -22,6 +22,7 @@ public class ButtonOverlayView extends BaseOverlayView<ButtonOverlay> {
 			OverlayBindingActionService bindingService, RendererFactory rendererFactory, SignalFactory signalFactory,
 			ThreadUtils threadUtils, BitmapUtils bitmapUtils) {
 		super(context, article, overlay);
+		setContentDescription(overlay.contentDescriptionForAutomation);
 		_tracker = new OverlayTracker(article, overlay);
 	}
 

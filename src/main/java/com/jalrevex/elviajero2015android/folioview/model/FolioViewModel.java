@@ -34,7 +34,8 @@ public class FolioViewModel {
 	}
 
 	/**
-	 * Signals the change when the folio differs from the current one.
+	 * Signals the change when the folio differs from the current one. The current article belongs
+	 * to the current folio, so a new folio has none yet.
 	 */
 	public void setCurrentFolio(Folio folio) {
 		Folio oldFolio;
@@ -44,6 +45,7 @@ public class FolioViewModel {
 				return;
 			}
 			_currentFolio = folio;
+			_currentArticle = null;
 		}
 		_currentFolioChangedSignal.dispatch(new ChangeSignalMessage<Folio>(oldFolio, folio));
 	}

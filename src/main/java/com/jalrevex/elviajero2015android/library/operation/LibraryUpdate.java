@@ -91,6 +91,7 @@ public class LibraryUpdate extends Operation<Void> {
 			descriptor.date = date == null ? null : dateFormat.parse(date);
 			descriptor.price = optString(entry, "price");
 			descriptor.isFree = entry.optBoolean("free");
+			descriptor.isStage = entry.optBoolean("stage");
 			descriptor.shouldPersist = true;
 
 			Folio folio = folios.remove(descriptor.id);

@@ -13,6 +13,7 @@ public class FolioDescriptor {
 	public Date date;
 	public String price;
 	public Boolean isFree;
+	public Boolean isStage;
 	public String entitlementType;
 	public String subscriberId;
 	public String subscriberType;

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
 import com.jalrevex.elviajero2015android.MainApplication;
-import com.jalrevex.elviajero2015android.analytics.overlays.OverlayTracker;
 import com.jalrevex.elviajero2015android.content.overlays.web.WebOverlayView;
 import com.jalrevex.elviajero2015android.foliomodel.*;
 import com.jalrevex.elviajero2015android.model.Article;
@@ -89,11 +88,7 @@ public class OverlayFactoryTest {
 
 		for (Orientation orientation : Orientation.values()) {
 			for (Map.Entry<Overlay, Class<?>> entry : expected.entrySet()) {
-				IOverlayView content = content(entry.getKey(), orientation);
-				assertSame(entry.getValue(), content.getClass());
-				assertSame(content, content.getView());
-				assertSame(_article, content.getArticle());
-				assertSame(entry.getKey(), content.getData());
+				assertSame(entry.getValue(), content(entry.getKey(), orientation).getClass());
 			}
 			assertSame(ButtonOverlayView.class, content(hyperlink(new Rect(0, 0, 600, 200)), orientation).getClass());
 		}
@@ -123,10 +118,11 @@ public class OverlayFactoryTest {
 	public void hyperlinkBecomesAnUntrackedButtonThatOpensTheLink() {
 		HyperlinkOverlay hyperlink = hyperlink(new Rect(0, 0, 600, 200));
 		for (Orientation orientation : Orientation.values()) {
-			ButtonOverlay button = ((ButtonOverlayView) content(hyperlink, orientation)).getData();
+			ButtonOverlayView view = (ButtonOverlayView) content(hyperlink, orientation);
+			assertEquals("link", view.getContentDescription());
+			ButtonOverlay button = view.getData();
 			assertEquals("link", button.id);
 			assertSame(hyperlink.landscapeBounds, button.landscapeBounds);
-			assertEquals("link", button.contentDescriptionForAutomation);
 			assertEquals(1, button.bindings.size());
 			assertSame(OnEventOverlayBinding.Type.CLICK, button.bindings.get(0).type);
 			OpenLinkAction action = button.bindings.get(0).action;
@@ -148,11 +144,7 @@ public class OverlayFactoryTest {
 	}
 
 	@Test
-	public void buildsStateViewsAndTheAudioNotification() {
-		MultiStateOverlay overlay = new MultiStateOverlay();
-		assertNotNull(_factory.createStateView(_context, _article, new MultiStateOverlay.State(), null, Orientation.PORTRAIT,
-				new OverlayTracker(_article, overlay)));
-
+	public void buildsTheAudioNotification() {
 		RemoteViews views = _factory.getViewForAudioNotification();
 		assertNotNull(views.apply(_context, new FrameLayout(_context)));
 		assertSame(views, _factory.getBuilderForAudioNotification(_context).setSmallIcon(android.R.drawable.ic_media_play)

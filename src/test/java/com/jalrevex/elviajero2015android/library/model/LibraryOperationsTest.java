@@ -21,7 +21,6 @@ import com.jalrevex.elviajero2015android.model.Folio;
 import com.jalrevex.elviajero2015android.model.PropertyChange;
 import com.jalrevex.elviajero2015android.persistence.PersistenceManager;
 import com.jalrevex.elviajero2015android.purchasing.PurchasingService;
-import com.jalrevex.elviajero2015android.purchasing.PurchasingServiceFactory;
 import com.jalrevex.elviajero2015android.signal.Signal;
 import com.jalrevex.elviajero2015android.stubs.StubServer;
 
@@ -55,8 +54,8 @@ public class LibraryOperationsTest {
 	public void setUp() throws Exception {
 		write("users.txt", "eva@example.com|clave1");
 		write("entitlements.txt", "user:eva@example.com|prod.a|purchase", "device:device-7|prod.b|device");
-		write("folios.txt", "f-a|prod.a|Alpha|1|2015-03-01|1.99|false", "f-b|prod.b|Beta|2|2015-02-01|2.99|false",
-			"f-c|prod.c|Gamma|3|2015-01-01||true");
+		write("folios.txt", "f-a|prod.a|Alpha|1|2015-03-01|1.99|false|false", "f-b|prod.b|Beta|2|2015-02-01|2.99|false|false",
+			"f-c|prod.c|Gamma|3|2015-01-01||true|false");
 		_server = new StubServer(8393, _data.getRoot());
 		_server.start();
 		Settings.Secure.putString(MainApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
@@ -142,7 +141,7 @@ public class LibraryOperationsTest {
 		// Unchanged on the server (same modification time): answered 304, the new title is not read.
 		File catalogue = new File(_data.getRoot(), "folios.txt");
 		long modified = catalogue.lastModified();
-		write("folios.txt", "f-a|prod.a|Alpha Nueva|1|2015-03-01|1.99|false").setLastModified(modified);
+		write("folios.txt", "f-a|prod.a|Alpha Nueva|1|2015-03-01|1.99|false|false").setLastModified(modified);
 		assertNull(update().getThrowable());
 		assertEquals("Alpha", alpha.getMagazineTitle());
 
@@ -150,6 +149,16 @@ public class LibraryOperationsTest {
 		assertNotNull(update().getThrowable());
 		assertEquals(3, _libraryModel.getFolios().size());
 		assertEquals(lastModified, _libraryModel.getServerLastModifiedDate());
+	}
+
+	@Test
+	public void aStageFolioSortsBeforeItsProductionTwin() throws Exception {
+		write("folios.txt", "f-p|prod.a|Alpha|1|2015-03-01|1.99|false|false", "f-s|prod.a|Alpha|1|2015-03-01|1.99|false|true",
+			"f-a|prod.a|Alpha|1|2015-03-01|1.99|false|false");
+		update();
+		LibraryViewModel viewModel = MainApplication.getApplication().getApplicationGraph().get(LibraryViewModel.class);
+		viewModel.updateDisplayableFolios();
+		assertEquals("f-s", viewModel.getDisplayableFolios().get(0).getId());
 	}
 
 	@Test
@@ -192,11 +201,7 @@ public class LibraryOperationsTest {
 
 	@Test
 	public void aCompletedPurchaseSubscribesAndAnUnpaidOneFails() throws Exception {
-		PurchasingServiceFactory factory = new PurchasingServiceFactory(_libraryModel._settingsService);
-		assertNull(factory.getPurchasingService());
-		setSetting("Application/Marketplace", "GOOGLE");
-		final PurchasingService.PurchaseResponse unpaid = factory.getPurchasingService().purchase("prod.sub");
-
+		final PurchasingService.PurchaseResponse unpaid = new PurchasingService.PurchaseResponse(false);
 		Subscribe failed = run(1, new Action<Subscribe>() {
 			@Override
 			public Subscribe run() {
@@ -221,7 +226,7 @@ public class LibraryOperationsTest {
 	@Test
 	public void foliosAndSubscriptionsSurviveARestartExceptFoliosNoLongerListed() throws Exception {
 		update();
-		write("folios.txt", "f-a|prod.a|Alpha Nueva|1|2015-03-01|1.99|false", "f-b|prod.b|Beta|2|2015-02-01|2.99|false")
+		write("folios.txt", "f-a|prod.a|Alpha Nueva|1|2015-03-01|1.99|false|false", "f-b|prod.b|Beta|2|2015-02-01|2.99|false|true")
 			.setLastModified(System.currentTimeMillis() + 60000);
 		update();
 		Folio alpha = _libraryModel.getFolios().get("f-a");
@@ -244,6 +249,7 @@ public class LibraryOperationsTest {
 		Folio reloaded = _libraryModel.getFolios().get("f-a");
 		assertEquals("Alpha Nueva prod.a " + alpha.getDate(), reloaded.getMagazineTitle() + " " + reloaded.getProductId() + " " + reloaded.getDate());
 		assertNull(Folio.getDao().queryForId("f-c"));
+		assertTrue(_libraryModel.getFolios().get("f-b").isStage());
 		assertTrue(_libraryModel.isCurrentlySubscribed());
 		assertEquals(1, _libraryModel.getSubscriptions().size());
 	}

@@ -26,6 +26,8 @@ public class WebOverlayView extends DpsAbstractWebView implements IOverlayView {
 		_article = article;
 		_overlay = overlay;
 		_tracker = new OverlayTracker(article, overlay);
+		// Hidden until a tap loads its page.
+		setVisibility(View.INVISIBLE);
 	}
 
 	/**
