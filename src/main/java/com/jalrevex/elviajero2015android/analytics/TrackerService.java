@@ -1,6 +1,5 @@
-package com.jalrevex.elviajero2015android.analytics;
-
 // Stands in for the analytics back end: events are written to the log, nothing is sent.
+package com.jalrevex.elviajero2015android.analytics;
 
 import com.jalrevex.elviajero2015android.debug.log.DpsLog;
 import com.jalrevex.elviajero2015android.debug.log.DpsLogCategory;

@@ -1,6 +1,5 @@
-package com.jalrevex.elviajero2015android.logging;
-
 // Stands in for the back end of client-event reports: each report is written to the log on send().
+package com.jalrevex.elviajero2015android.logging;
 
 import com.jalrevex.elviajero2015android.debug.log.DpsLog;
 import com.jalrevex.elviajero2015android.debug.log.DpsLogCategory;

@@ -1,6 +1,5 @@
-package com.jalrevex.elviajero2015android.pdf;
-
 // Stands in for a PDF renderer: it renders nothing.
+package com.jalrevex.elviajero2015android.pdf;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
