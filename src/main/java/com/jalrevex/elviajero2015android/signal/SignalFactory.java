@@ -38,7 +38,7 @@ public class SignalFactory {
 		public synchronized void remove(Handler<T> handler) {
 			Iterator<Registration<T>> iterator = _registrations.iterator();
 			while (iterator.hasNext()) {
-				if (iterator.next().handler == handler) {
+				if (iterator.next()._handler == handler) {
 					iterator.remove();
 				}
 			}
@@ -50,24 +50,24 @@ public class SignalFactory {
 				registrations = new ArrayList<Registration<T>>(_registrations);
 				Iterator<Registration<T>> iterator = _registrations.iterator();
 				while (iterator.hasNext()) {
-					if (iterator.next().once) {
+					if (iterator.next()._once) {
 						iterator.remove();
 					}
 				}
 			}
 			for (Registration<T> registration : registrations) {
-				registration.handler.onDispatch(value);
+				registration._handler.onDispatch(value);
 			}
 		}
 	}
 
 	private static class Registration<T> {
-		final Signal.Handler<T> handler;
-		final boolean once;
+		final Signal.Handler<T> _handler;
+		final boolean _once;
 
 		Registration(Signal.Handler<T> handler, boolean once) {
-			this.handler = handler;
-			this.once = once;
+			_handler = handler;
+			_once = once;
 		}
 	}
 }
