@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class CoverGridView extends GridView {
 
-	public CoverGridView(Context context) {
-		super(context);
-	}
-
 	public CoverGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -22,10 +22,6 @@ import com.jalrevex.elviajero2015android.web.WebViewUtils;
 public abstract class DpsAbstractWebView extends WebView implements JavascriptEventHandler {
 	private final DpsWebViewGestureListener _gestureListener;
 
-	public DpsAbstractWebView(Context context) {
-		this(context, null, null);
-	}
-
 	public DpsAbstractWebView(Context context, AttributeSet attrs) {
 		this(context, attrs, null);
 	}

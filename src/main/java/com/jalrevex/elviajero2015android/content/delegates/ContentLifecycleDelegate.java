@@ -15,14 +15,12 @@ import java.util.Set;
  */
 public class ContentLifecycleDelegate implements IContentLifecycle {
 	protected final IOverlayView _content;
-	protected final LoadPriority.ContentType _contentType;
 	protected volatile LifecycleState _state = LifecycleState.UNLOADED;
 	protected volatile boolean _isFocused = false;
 	protected final Set<Object> _visibilityBlockers = Collections.synchronizedSet(new HashSet<Object>());
 
 	public ContentLifecycleDelegate(IOverlayView content, LoadPriority.ContentType contentType, SignalFactory signalFactory) {
 		_content = content;
-		_contentType = contentType;
 	}
 
 	@Override
