@@ -48,6 +48,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
     "members/com.jalrevex.elviajero2015android.utils.PreferencesService",
     "members/com.jalrevex.elviajero2015android.content.overlays.OverlayFactory",
     "members/com.jalrevex.elviajero2015android.library.operation.ArticleParse",
+    "members/com.jalrevex.elviajero2015android.analytics.TrackerService",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };

@@ -2,6 +2,7 @@ package com.jalrevex.elviajero2015android;
 
 import android.content.Context;
 
+import com.jalrevex.elviajero2015android.analytics.TrackerService;
 import com.jalrevex.elviajero2015android.auth.AuthenticationFragment;
 import com.jalrevex.elviajero2015android.auth.AuthenticationProvider;
 import com.jalrevex.elviajero2015android.content.overlays.OverlayFactory;
@@ -63,6 +64,7 @@ import dagger.Provides;
 		PreferencesService.class,
 		OverlayFactory.class,
 		ArticleParse.class,
+		TrackerService.class,
 	},
 	complete = false,
 	library = true

@@ -48,7 +48,7 @@ public class TrackerService {
 		track("URL_CLICK", url, destination, overlayId, overlayType);
 	}
 
-	private void track(String event, Object... values) {
+	public void track(String event, Object... values) {
 		if (Boolean.TRUE.equals(_preferencesService.getBoolean(2131296256))) {
 			DpsLog.i(DpsLogCategory.ANALYTICS, "%s %s", event, Arrays.toString(values));
 		}

@@ -1,15 +1,13 @@
 package com.jalrevex.elviajero2015android.analytics.overlays;
 
 import com.jalrevex.elviajero2015android.MainApplication;
-import com.jalrevex.elviajero2015android.debug.log.DpsLog;
-import com.jalrevex.elviajero2015android.debug.log.DpsLogCategory;
+import com.jalrevex.elviajero2015android.analytics.TrackerService;
 import com.jalrevex.elviajero2015android.foliomodel.Overlay;
 import com.jalrevex.elviajero2015android.model.Article;
-import com.jalrevex.elviajero2015android.utils.PreferencesService;
 
 /**
- * Tracks the use of one overlay, while its own tracking is on and the user has opted in to usage
- * tracking.
+ * Tracks the use of one overlay while its own tracking is on, through TrackerService, which tracks
+ * only while the user has opted in to usage tracking.
  */
 public class OverlayTracker {
 	private final Article _article;
@@ -26,8 +24,8 @@ public class OverlayTracker {
 	}
 
 	public void trackStart(boolean isAutoStart) {
-		if (_ownTrackingEnabled && Boolean.TRUE.equals(MainApplication.getApplication().getApplicationGraph().get(PreferencesService.class).getBoolean(2131296256))) {
-			DpsLog.i(DpsLogCategory.ANALYTICS, "OVERLAY_START [%s, %s, %s]", _article.getId(), _overlay.id, isAutoStart);
+		if (_ownTrackingEnabled) {
+			MainApplication.getApplication().getApplicationGraph().get(TrackerService.class).track("OVERLAY_START", _article.getId(), _overlay.id, isAutoStart);
 		}
 	}
 }
