@@ -1,6 +1,5 @@
-package com.jalrevex.elviajero2015android.analytics;
-
 // Stands in for the analytics back end: events are written to the log, nothing is sent.
+package com.jalrevex.elviajero2015android.analytics;
 
 import com.jalrevex.elviajero2015android.debug.log.DpsLog;
 import com.jalrevex.elviajero2015android.debug.log.DpsLogCategory;
@@ -49,7 +48,7 @@ public class TrackerService {
 		track("URL_CLICK", url, destination, overlayId, overlayType);
 	}
 
-	private void track(String event, Object... values) {
+	public void track(String event, Object... values) {
 		if (Boolean.TRUE.equals(_preferencesService.getBoolean(2131296256))) {
 			DpsLog.i(DpsLogCategory.ANALYTICS, "%s %s", event, Arrays.toString(values));
 		}

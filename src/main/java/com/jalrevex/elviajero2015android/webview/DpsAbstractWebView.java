@@ -22,10 +22,6 @@ public abstract class DpsAbstractWebView extends WebView implements JavascriptEv
 	private final DpsWebViewGestureListener _gestureListener;
 	private volatile boolean _pageHandlesTouch = false;
 
-	public DpsAbstractWebView(Context context) {
-		this(context, null, null);
-	}
-
 	public DpsAbstractWebView(Context context, AttributeSet attrs) {
 		this(context, attrs, null);
 	}
