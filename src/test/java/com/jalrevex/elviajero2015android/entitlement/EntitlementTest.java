@@ -57,25 +57,6 @@ public class EntitlementTest {
 	}
 
 	@Test
-	public void parsesEntitlementsAndRejectsOtherReplies() throws Exception {
-		List<Entitlement> entitlements = new EntitlementParser().parseEntitlements(stream("<entitlements>"
-			+ "<entitlement productId=\"p1\" type=\"integrator\" subscriberId=\"a@b.c\" subscriberType=\"user\"/>"
-			+ "<entitlement productId=\"p2\" type=\"device\"></entitlement></entitlements>"));
-		assertEquals(2, entitlements.size());
-		Entitlement first = entitlements.get(0);
-		assertEquals("p1 integrator a@b.c user", first.productId + " " + first.type + " " + first.subscriberId + " " + first.subscriberType);
-		assertEquals("p2", entitlements.get(1).productId);
-
-		for (String bad : new String[] { "<result httpResponseCode=\"401\"/>", "<entitlements><entitlement productId=\"p1\">" }) {
-			try {
-				new EntitlementParser().parseEntitlements(stream(bad));
-				fail(bad);
-			} catch (EntitlementParserException expected) {
-			}
-		}
-	}
-
-	@Test
 	public void asksTheServerForTheDevicesAndTheReadersEntitlements() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "stub-device-1");
@@ -86,14 +67,16 @@ public class EntitlementTest {
 			new DirectEntitlementService(new SignalFactory(), http, settings, device, new DirectEntitlementParser()),
 			new EntitlementParser(), http, settings, device);
 
+		Field settingsField = SettingsService.class.getDeclaredField("_settings");
+		settingsField.setAccessible(true);
+		Properties properties = (Properties) settingsField.get(settings);
+
 		StubServer server = new StubServer(8393);
 		server.start();
 		try {
 			assertEquals("[com.jalrevex.elviajero2015.febrero device]", describe(service.getEntitlements()));
 			// Version 1 sends the credentials as query parameters of a GET.
-			Field settingsField = SettingsService.class.getDeclaredField("_settings");
-			settingsField.setAccessible(true);
-			((Properties) settingsField.get(settings)).setProperty("Endpoints/DirectEntitlementVersion", "1");
+			properties.setProperty("Endpoints/DirectEntitlementVersion", "1");
 			final List<String> tokens = new ArrayList<String>();
 			service.getTokenChangedChangedSignal().add(new Signal.Handler<String>() {
 				@Override
@@ -114,10 +97,23 @@ public class EntitlementTest {
 		server = new StubServer(8393);
 		server.start();
 		try {
-			service.getEntitlements();
-			fail();
-		} catch (EntitlementException expected) {
-			assertEquals(ViewerExceptionCode.UNAUTHORIZED, expected.getErrorCode());
+			try {
+				service.getEntitlements();
+				fail();
+			} catch (EntitlementException expected) {
+				assertEquals(ViewerExceptionCode.UNAUTHORIZED, expected.getErrorCode());
+			}
+
+			// A reply that is no list of entitlements: the sign-in answer, and the catalogue.
+			for (String endpoint : new String[] { "/api/entitlement/SignInWithCredentials", "/api/library/folios" }) {
+				properties.setProperty("Endpoints/DirectEntitlement", "http://localhost:8393" + endpoint);
+				try {
+					service.getEntitlements();
+					fail(endpoint);
+				} catch (EntitlementException expected) {
+					assertEquals(ViewerExceptionCode.PARSE_ERROR, expected.getErrorCode());
+				}
+			}
 		} finally {
 			server.stop();
 		}

@@ -78,23 +78,23 @@ public class OverlayLifecycleDelegateTest {
 		ActivityController<InAppBrowserActivity> browser = Robolectric.buildActivity(InAppBrowserActivity.class,
 				new Intent().setData(Uri.parse("file:///sdcard/page.html"))).setup();
 		ActivityController<FolioActivity> folio = Robolectric.buildActivity(FolioActivity.class).setup();
-		OverlayLifecycleDelegate delegate = delegate(500, _factory._executor);
+		OverlayLifecycleDelegate delegate = delegate(100, _factory._executor);
 		delegate.onFocus();
 		delegate.onInView();
 		browser.pause();
 		assertEquals(0, _starts.get());
-		assertStartsAfter(2000, 1);
+		assertStartsAfter(500, 1);
 
 		delegate.onUnfocus();
 		delegate.onFocus();
 		folio.pause();
-		assertStartsAfter(1000, 1);
+		assertStartsAfter(300, 1);
 
 		delegate.onUnfocus();
 		delegate.onFocus();
 		delegate.onNear(-1, WindowLocation.BEFORE);
-		assertStartsAfter(1000, 1);
+		assertStartsAfter(300, 1);
 		delegate.onInView();
-		assertStartsAfter(2000, 2);
+		assertStartsAfter(500, 2);
 	}
 }
