@@ -1,6 +1,7 @@
 package com.jalrevex.elviajero2015android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.jalrevex.elviajero2015android.signal.Signal;
 import com.jalrevex.elviajero2015android.utils.ActivityLifecycleService;
@@ -27,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InAppBrowserActivityTest {
 	@Test
-	public void showsTheIntentUriKeepsLinksInsideAndSurvivesRecreation() {
+	public void showsTheIntentUriKeepsWebLinksInsideAndSurvivesRecreation() {
 		final List<Activity> paused = new ArrayList<Activity>();
 		MainApplication.getApplication().getApplicationGraph().get(ActivityLifecycleService.class).getActivityPausedSignal()
 				.add(new Signal.Handler<Activity>() {
@@ -44,8 +46,14 @@ public class InAppBrowserActivityTest {
 		WebView webView = webView(fragment);
 		assertEquals("http://localhost:8393/first.html", shadowOf(webView).getLastLoadedUrl());
 
-		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost:8393/second.html"));
-		assertEquals("http://localhost:8393/second.html", shadowOf(webView).getLastLoadedUrl());
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(webView, "http://localhost:8393/second.html"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:ana@example.com"));
+		assertEquals("http://localhost:8393/first.html", shadowOf(webView).getLastLoadedUrl());
+		Intent mail = shadowOf(first).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " mailto:ana@example.com", mail.getAction() + " " + mail.getDataString());
+		// The web view follows the web link itself.
+		webView.loadUrl("http://localhost:8393/second.html");
 
 		controller.recreate();
 		assertEquals(1, paused.size());

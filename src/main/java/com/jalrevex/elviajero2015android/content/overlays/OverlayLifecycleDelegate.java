@@ -87,7 +87,7 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
         // cancel or by resetAutoStart.
         if (_autoStart && _starter == null && canAutoStart()) {
             // With no delay and no executor, onAutoStart runs synchronously on the caller's
-            // thread.
+            // thread; with a delay and no executor, it waits on a thread of its own.
             if (_autoStartDelay <= 0) {
                 _starter = new DelayedStarter(0);
                 if (_executor != null) {
@@ -97,7 +97,11 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
                 }
             } else {
                 _starter = new DelayedStarter(_autoStartDelay);
-                _executor.execute(_starter);
+                if (_executor != null) {
+                    _executor.execute(_starter);
+                } else {
+                    new Thread(_starter).start();
+                }
             }
         }
     }
@@ -212,6 +216,13 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
     public void onUnfocus() {
         super.onUnfocus();
         resetAutoStart();
+    }
+
+    @Override
+    public boolean addVisibilityBlocker(Object obj) {
+        boolean result = super.addVisibilityBlocker(obj);
+        cancelAutoStart();
+        return result;
     }
 
     @Override

@@ -424,9 +424,8 @@ public class LibraryModel implements OperationOwner {
 	 * The first call loads subscriptions from the database so the answer reflects stored data.
 	 */
 	public boolean isCurrentlySubscribed() {
-		if (!_haveLoadedSubscriptions.get()) {
-			_getSubscriptions();
-		}
+		// The flag is set when the first load starts, so this waits for that load to end.
+		_getSubscriptions();
 		return _activeSubscription == null ? false : true;
 	}
 
@@ -459,6 +458,7 @@ public class LibraryModel implements OperationOwner {
 				}
 			}
 			if (!newSubscribedState && _activeSubscription != null) {
+				_activeSubscription.getChangedSignal().remove(_subscriptionChangedHandler);
 				_activeSubscription = null;
 				isSubscribedChanged = true;
 			}

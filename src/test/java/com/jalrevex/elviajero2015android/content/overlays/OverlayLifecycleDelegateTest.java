@@ -74,6 +74,15 @@ public class OverlayLifecycleDelegateTest {
 	}
 
 	@Test
+	public void delayedStartWithoutAnExecutorWaitsOffTheCallersThread() throws Exception {
+		OverlayLifecycleDelegate delegate = delegate(100, null);
+		delegate.onFocus();
+		delegate.onInView();
+		assertEquals(0, _starts.get());
+		assertStartsAfter(500, 1);
+	}
+
+	@Test
 	public void delayedStartIsCancelledByLeavingAndByPausesOfFolioActivityOnly() throws Exception {
 		ActivityController<InAppBrowserActivity> browser = Robolectric.buildActivity(InAppBrowserActivity.class,
 				new Intent().setData(Uri.parse("file:///sdcard/page.html"))).setup();
