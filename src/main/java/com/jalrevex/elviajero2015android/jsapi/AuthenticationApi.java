@@ -92,7 +92,7 @@ public class AuthenticationApi extends JsApiService {
                                 }
                         };
                         ((EntitlementService) _authenticationProvider)
-                                        .getTokenChangedChangedSignal().add(_tokenChangedHandler);
+                                        .getTokenChangedSignal().add(_tokenChangedHandler);
                 }
                 return super.onActivate();
         }

@@ -78,7 +78,7 @@ public class EntitlementTest {
 			// Version 1 sends the credentials as query parameters of a GET.
 			properties.setProperty("Endpoints/DirectEntitlementVersion", "1");
 			final List<String> tokens = new ArrayList<String>();
-			service.getTokenChangedChangedSignal().add(new Signal.Handler<String>() {
+			service.getTokenChangedSignal().add(new Signal.Handler<String>() {
 				@Override
 				public void onDispatch(String token) {
 					tokens.add(token);
