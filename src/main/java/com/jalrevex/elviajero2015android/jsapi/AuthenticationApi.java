@@ -159,11 +159,11 @@ public class AuthenticationApi extends JsApiService {
 
         /** Creates a JSONObject to send as an update with the current authentication state and token as data
          * @param path - Name to be set as the path. Necessary in only one of the updates
-         * @param isRunning True if the user is authenticated, false if not, null to send only the token
+         * @param isAuthenticated True if the user is authenticated, false if not, null to send only the token
          * @return - A new JSONObject with an update to send
          * @throws JSONException
          */
-        private JSONObject getUpdateJson(String path, Boolean isRunning) throws JSONException {
+        private JSONObject getUpdateJson(String path, Boolean isAuthenticated) throws JSONException {
                 // Example for the init call:
                 // {"path":"authenticationService","update":{"isUserAuthenticated":true,"userName":"bob","token":"abc"}}.
                 // When path is null, put removes the key, so "path" is absent.
@@ -179,9 +179,9 @@ public class AuthenticationApi extends JsApiService {
                 }
                 // Add values to JSONObject (path and data for the update event)
                 initializationJson.put("path", path);
-                // A null isRunning means a token-only update.
-                if( isRunning != null) {
-                        updateJson.put("isUserAuthenticated", isRunning);
+                // A null isAuthenticated means a token-only update.
+                if( isAuthenticated != null) {
+                        updateJson.put("isUserAuthenticated", isAuthenticated);
                         // userName is "" when the provider is not an EntitlementService or returns
                         // null.
                         updateJson.put("userName", userName == null ? "" : userName);
