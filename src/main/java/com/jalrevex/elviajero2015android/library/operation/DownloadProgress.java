@@ -62,12 +62,12 @@ public class DownloadProgress {
   /**
    * Copies this progress into copyProgress, taking each non-null argument in place of the current value.
    */
-  protected void override(DownloadProgress copyProgress, Long totalBytes, Long bytesDownloaded, Long bytesExtracted, Long byteValidated) {
+  protected void override(DownloadProgress copyProgress, Long totalBytes, Long bytesDownloaded, Long bytesExtracted, Long bytesValidated) {
     // Parameter order is total, downloaded, extracted, validated, which differs from the order of
     // the assignments here.
     copyProgress._totalBytes = totalBytes != null ? totalBytes : this._totalBytes;
     copyProgress._bytesDownloaded = bytesDownloaded != null ? bytesDownloaded : this._bytesDownloaded;
-    copyProgress._bytesValidated = byteValidated != null ? byteValidated : this._bytesValidated;
+    copyProgress._bytesValidated = bytesValidated != null ? bytesValidated : this._bytesValidated;
     copyProgress._bytesExtracted = bytesExtracted != null ? bytesExtracted : this._bytesExtracted;
   }
 
