@@ -6,6 +6,7 @@ import com.google.common.xml.XmlEscapers;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -39,10 +40,9 @@ public class DirectEntitlementParser extends BaseXmlParser
 		Escaper xmlEscaper = XmlEscapers.xmlContentEscaper();
 		// A null Locale applies no localization. Each value is XML-escaped so characters such as &
 		// or < in credentials cannot break the payload, and a null value becomes an empty element.
-		String payload = String.format((java.util.Locale)null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", 
-			xmlEscaper.escape((emailAddress == null ? "" : emailAddress)), 
-			xmlEscaper.escape((password == null ? "" : password)));
-		return payload;
+		return String.format((Locale)null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", 
+			xmlEscaper.escape(emailAddress == null ? "" : emailAddress), 
+			xmlEscaper.escape(password == null ? "" : password));
 	}
 	
 	/**

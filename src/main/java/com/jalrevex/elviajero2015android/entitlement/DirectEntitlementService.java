@@ -100,7 +100,7 @@ public class DirectEntitlementService
 						else
 						{
 							response.httpResponseCode = statusCode;
-							DpsLog.e(DpsLogCategory.ENTITLEMENT, "Unsuccessful response code [%d] received from direct entitlement server.", Integer.valueOf(statusCode));
+							DpsLog.e(DpsLogCategory.ENTITLEMENT, "Unsuccessful response code [%d] received from direct entitlement server.", statusCode);
 						}
 					}
 					else

@@ -30,7 +30,7 @@ public class DpsWebViewClient extends WebViewClient {
 	@Inject NavigationController _navigationController;
 
 	public DpsWebViewClient () {
-		((MainApplication) MainApplication.getAppContext()).getApplicationGraph().inject(this);
+		MainApplication.getApplication().getApplicationGraph().inject(this);
 	}
 
 	@Override

@@ -235,16 +235,14 @@ public class OverlayFactory {
 	}
 	
 	private ButtonOverlayView contentForButtonOverlay(Context context, Article article, ButtonOverlay overlay, IOverlayDataStore dataStore, Orientation displayOrientation) {
-		ButtonOverlayView result = new ButtonOverlayView(article, overlay, dataStore, context, displayOrientation, _bindingService, _rendererFactory, _signalFactory, _threadUtils, _bitmapUtils);
-		return result;
+		return new ButtonOverlayView(article, overlay, dataStore, context, displayOrientation, _bindingService, _rendererFactory, _signalFactory, _threadUtils, _bitmapUtils);
 	}
 	
 	private MultiStateOverlayView contentForContainerOverlay(Context context, Article article, MultiStateOverlay overlay, IOverlayDataStore dataStore, Orientation displayOrientation) {
 		// The factory passes itself in so the multi-state view can build its states through
 		// createStateView.
-		MultiStateOverlayView result = new MultiStateOverlayView(article, overlay, dataStore, context, displayOrientation, this, 
+		return new MultiStateOverlayView(article, overlay, dataStore, context, displayOrientation, this, 
 				_activityLifecycleService, new MultiStateOverlayView.PlaySlideshowTaskFactory(), _signalFactory, _threadUtils, _bindingService);
-		return result;
 	}
 	
 	NotificationCompat.Builder getBuilderForAudioNotification(Context context) {

@@ -93,13 +93,12 @@ public class FolioViewGestureDetector extends GestureDetector {
         }
 
         int maskedAction = event.getActionMasked();
-        Handler handler = this._handler;
 
         switch (maskedAction) {
             case MotionEvent.ACTION_DOWN:
                 this._dpsHandlingPointer = true;
                 this._isScaling = false;
-                handler.removeCallbacks(_resetIsScaling);
+                _handler.removeCallbacks(_resetIsScaling);
                 break;
             case MotionEvent.ACTION_UP:
                 // OnGestureListener has no up callback, so the release is forwarded to the
@@ -108,7 +107,7 @@ public class FolioViewGestureDetector extends GestureDetector {
                 this._dpsHandlingPointer = false;
                 // isScaling() keeps reporting true for 100 ms after the last pointer lifts. A new
                 // ACTION_DOWN cancels this pending reset and clears the flag at once.
-                handler.postDelayed(_resetIsScaling, 100);
+                _handler.postDelayed(_resetIsScaling, 100);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // A cancel schedules no reset, so _isScaling keeps its value until the next

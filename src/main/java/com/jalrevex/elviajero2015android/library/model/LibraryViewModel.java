@@ -164,7 +164,7 @@ public class LibraryViewModel {
     // order differ, and the first build always differs from the initial null.
     if (!folios.equals(_displayableFolios)) {
       _displayableFolios = folios;
-      _changedSignal.dispatch((Void) null);
+      _changedSignal.dispatch(null);
     }
   }
 
