@@ -1,6 +1,7 @@
 package com.jalrevex.elviajero2015android.web;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebView;
@@ -21,9 +22,9 @@ public class WebViewUtils {
         webview.getSettings().setDomStorageEnabled(true); 
         
 		// Before KitKat the web database needs an explicit path, so it is kept in the app-private
-		// "webdb" directory (mode 0 is MODE_PRIVATE).
+		// "webdb" directory.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-			File webdb = webview.getContext().getDir("webdb", 0);
+			File webdb = webview.getContext().getDir("webdb", Context.MODE_PRIVATE);
 			webview.getSettings().setDatabasePath(webdb.getPath());        
 		}
         

@@ -86,7 +86,7 @@ public class DpsWebViewClient extends WebViewClient {
 			String file = readFile(view, "webview/adobe_event_bridge.js");
 			// The placeholder becomes "true" only below API 16. For example, SDK 15 gives "true"
 			// and SDK 19 gives "false".
-			injectJavascript(view, file.replace("VALUE_FROM_JAVA__IS_API_15", Boolean.toString(Build.VERSION.SDK_INT >= 16 ? false : true)));
+			injectJavascript(view, file.replace("VALUE_FROM_JAVA__IS_API_15", Boolean.toString(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)));
 			injectJavascript(view, readFile(view, "webview/adobedps_walk_dom_elements.js"));
 			injectJavascript(view, readFile(view, "webview/adobedps_new_windows.js"));
 			((DpsAbstractWebView) view).onPageFinished();
