@@ -426,7 +426,7 @@ public class LibraryModel implements OperationOwner {
 	public boolean isCurrentlySubscribed() {
 		// The flag is set when the first load starts, so this waits for that load to end.
 		_getSubscriptions();
-		return _activeSubscription == null ? false : true;
+		return _activeSubscription != null;
 	}
 
 	/**
